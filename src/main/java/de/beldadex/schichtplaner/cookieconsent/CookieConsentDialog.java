@@ -25,7 +25,7 @@ public class CookieConsentDialog {
 	public CookieConsentDialog(CordovaActivity activity) {
 		this.activity = activity;
 		
-		// nothingStoredYet returns true when the mandant file exists. So the dialog appears only
+		// nothingStoredYet returns true while no mandant file exists. So the dialog appears only
 		// after a mandant has been saved and before consent was recorded.
 		if (consentWasNotDisplayed()) {
 			if (!nothingStoredYet()) {
@@ -35,7 +35,7 @@ public class CookieConsentDialog {
 	}
 	
 	private boolean nothingStoredYet() {
-		return FileHandlingHelper.isFileExisting(FileHandlingHelper.getMandantPath(activity.getBaseContext()));
+		return !FileHandlingHelper.isFileExisting(FileHandlingHelper.getMandantPath(activity.getBaseContext()));
 	}
 
 	public ConsentMessages getConsentMessages() {
