@@ -18,8 +18,13 @@ public class CalendarUtil {
 			int resultMonths = date.getMonth() + (date.getYear() * 12) + months;
 			int resultYears = resultMonths / 12;
 			resultMonths -= (resultYears * 12);
+			// The day is kept, but at most the target month's last day, e.g. Jan 31 plus 1 gives
+			// Feb 28 or 29.
+			int day = date.getDate();
+			date.setDate(1);
 			date.setMonth(resultMonths);
 			date.setYear(resultYears);
+			date.setDate(Math.min(day, new Date(resultYears, resultMonths + 1, 0).getDate()));
 		}
 	}
 

@@ -140,4 +140,13 @@ public class ShiftModelTest {
 			TimeZone.setDefault(before);
 		}
 	}
+
+	@Test
+	public void addingMonthsKeepsTheDayWithinTheTargetMonth() {
+		Date date = new GregorianCalendar(2024, Calendar.JANUARY, 31).getTime();
+		CalendarUtil.addMonthsToDate(date, 1);
+		assertEquals(new GregorianCalendar(2024, Calendar.FEBRUARY, 29).getTime(), date);
+		CalendarUtil.addMonthsToDate(date, 12);
+		assertEquals(new GregorianCalendar(2025, Calendar.FEBRUARY, 28).getTime(), date);
+	}
 }
