@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import de.beldadex.schichtplaner.cookieconsent.CookieConsentDialog;
 
@@ -22,8 +23,9 @@ public class DeinSchichtplan extends CordovaActivity
 
         // The flag is set only above API level 17. Mask and value are equal, so only that one bit
         // is turned on.
-        if (Build.VERSION.SDK_INT > 17) {
-        	getWindow().setFlags(0x01000000, 0x01000000);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        	getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+        			WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         
         

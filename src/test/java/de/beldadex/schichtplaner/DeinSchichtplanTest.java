@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -89,7 +90,8 @@ public class DeinSchichtplanTest {
 
 		WebView webView = (WebView) activity.findViewById(100);
 		assertEquals("file:///android_asset/www/index.html", shadowOf(webView).getLastLoadedUrl());
-		assertEquals(0x01000000, activity.getWindow().getAttributes().flags & 0x01000000);
+		assertEquals(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+				activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		assertNull(dialog());
 	}
 
