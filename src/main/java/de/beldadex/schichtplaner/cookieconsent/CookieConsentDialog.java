@@ -1,6 +1,7 @@
 package de.beldadex.schichtplaner.cookieconsent;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -96,12 +97,12 @@ public class CookieConsentDialog {
 	
 	public boolean consentWasNotDisplayed() {		
 		// Returns true when the key has never been written.
-		return activity.getSharedPreferences(LOCAL_PREFERENCES, 0).getBoolean(PREFERENCE_SETTINGS_NAME, true);
+		return activity.getSharedPreferences(LOCAL_PREFERENCES, Context.MODE_PRIVATE).getBoolean(PREFERENCE_SETTINGS_NAME, true);
 	}
 	
 	public void setConsentWasDisplayed() {
 		// commit() writes synchronously, and its result is ignored.
-		activity.getSharedPreferences(LOCAL_PREFERENCES, 0).edit().putBoolean(PREFERENCE_SETTINGS_NAME, false).commit();
+		activity.getSharedPreferences(LOCAL_PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(PREFERENCE_SETTINGS_NAME, false).commit();
 	}
 	
 }
