@@ -18,8 +18,8 @@ public class Mandant {
 	private ShiftRota shiftRota = null;
 	private ShiftSettingList shiftSettings;
 
-	public Mandant(String jsonDate) throws JSONException, Exception {
-		mandant = new JSONObject(jsonDate);
+	public Mandant(String jsonData) throws JSONException, Exception {
+		mandant = new JSONObject(jsonData);
 
 		shiftSettings = new ShiftSettingList(
 				mandant.getJSONObject("shiftSettings"));
@@ -97,10 +97,10 @@ public class Mandant {
 	public Spanned getTextViewText(Calendar date) {
 		Spanned result;
 		try {
-			char shiftDate = getShiftValue(date);
+			char shiftValue = getShiftValue(date);
 
-			ShiftSetting shiftSetting = this.get(shiftDate);
-			String shopText = "<font color='"
+			ShiftSetting shiftSetting = this.get(shiftValue);
+			String shiftText = "<font color='"
 					+ ColorParser.parse(shiftSetting.getColor()) + "'>"
 					+ shiftSetting.getName() + "</font>";
 
@@ -110,13 +110,13 @@ public class Mandant {
 				if (this.shiftDatas.getShiftValue(date) != 'x') {// shift date
 																	// overrides
 																	// the rota
-					shopText = "<i>" + shopText + "</i> <small><font color='grey'>"
+					shiftText = "<i>" + shiftText + "</i> <small><font color='grey'>"
 							+ this.shiftSettings
 									.get(this.shiftRota.getShiftValue(date))
 									.getName() + "</font></small>";
 				}
 			}
-			result = Html.fromHtml(shopText);
+			result = Html.fromHtml(shiftText);
 		} catch (Exception shiftDateException) {
 			result = Html.fromHtml("");
 		}
