@@ -60,7 +60,7 @@ public class FileHandlingHelper {
 	 * Only checks existence, so a directory at the path also counts.
 	 */
 	public static boolean isFileExisting(String path) {
-	    File mandantFile = new File(path);
-	    return mandantFile.exists();
+	    File file = new File(path);
+	    return file.exists();
 	}
 }

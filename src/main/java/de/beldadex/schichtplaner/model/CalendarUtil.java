@@ -46,10 +46,10 @@ public class CalendarUtil {
 		resetTime(date1NoTime);
 		Date date2NoTime = copyDate(date2);
 		resetTime(date2NoTime);
-		long dateCast1 = date1NoTime.getTime();
-		long dateCast2 = date2NoTime.getTime();
+		long time1 = date1NoTime.getTime();
+		long time2 = date2NoTime.getTime();
 		// one hour tolerance, then divide by the length of a day in milliseconds
-		int diff = (int) ((dateCast2 - dateCast1 + (dateCast2 > dateCast1 ? 3600000L
+		int diff = (int) ((time2 - time1 + (time2 > time1 ? 3600000L
 				: -3600000L)) / 86400000L);
 		return diff;
 	}
